@@ -88,6 +88,9 @@ class ralnevo_Native_Ad_Container implements IRalnevoNativeViewListener
                 // Keep the previous type, because it decides whether the on-screen view must be
                 // swapped for the other layout family.
                 int prevType = adType;
+                // The old view is removed while adType still names it.
+                if(loadPending && prevType == NATIVE_AD_CONTENT)
+                    removeAdView();
                 adType = NATIVE_AD_APP_INSTALL;
                 // loadPending is set only by refreshAd. After the first load, population is left
                 // to onBoundsChanged, which needs adSize first.
@@ -96,7 +99,6 @@ class ralnevo_Native_Ad_Container implements IRalnevoNativeViewListener
                     populateAppInstallAdView();
                     if(prevType == NATIVE_AD_CONTENT)
                     {
-                        removeAdView();
                         showAdView();
                     }
                     loadPending = false;
@@ -112,13 +114,15 @@ class ralnevo_Native_Ad_Container implements IRalnevoNativeViewListener
                 loadTimeMillis = System.currentTimeMillis();
                 // Mirrors the app-install callback with the two types reversed.
                 int prevType = adType;
+                // The old view is removed while adType still names it.
+                if(loadPending && prevType == NATIVE_AD_APP_INSTALL)
+                    removeAdView();
                 adType = NATIVE_AD_CONTENT;
                 if(loadPending)
                 {
                     populateContentAdView();
                     if(prevType == NATIVE_AD_APP_INSTALL)
                     {
-                        removeAdView();
                         showAdView();
                     }
                     loadPending = false;
@@ -408,11 +412,11 @@ class ralnevo_Native_Ad_Container implements IRalnevoNativeViewListener
         {
             adSize = BANNER_WIDE;
         }
-        else if(ratio < 0.25)
+        else if(ratio < 0.25 && adSize != 0)
         {
-            // very tall views keep the current size
+            // very tall views keep the current size; without one yet, the rule below picks it
         }
-        else if(ratio < 4 && ratio >= 0.25 )
+        else if(ratio < 4)
         {
             if(widthDp > 130 && heightDp > 130)
             {

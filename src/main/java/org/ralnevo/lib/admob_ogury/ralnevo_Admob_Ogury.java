@@ -49,7 +49,9 @@ public class ralnevo_Admob_Ogury implements IAdmobAdapter {
             } else {
                 Log.e("ralnevo_Admob_Ogury" , "cant find appid on android manifest file");
             }
-        } catch (Exception e) { }
+        } catch (Exception e) {
+            Log.e("ralnevo_Admob_Ogury" , "cant read appid from android manifest file", e);
+        }
 
 
 

@@ -128,6 +128,7 @@ public class NativeAdTest
             {131f, 131f, "mdpi", "rect"},
             {130f, 200f, "mdpi", "small"},
             {390f, 600f, "xxhdpi", "small"},    // 130 x 200 dp
+            {40f, 200f, "mdpi", "small"},       // w/h under 1/4
         };
         for (Object[] c : cases)
         {
@@ -161,7 +162,7 @@ public class NativeAdTest
         container.onBoundsChanged(5, 6, 320, 50);
         container.refreshAd();
         assertTrue(first.destroyed);
-        assertEquals(View.GONE, container.contentAdView.getVisibility());
+        assertNull(container.contentAdView.getParent());
         View adView = container.appInstallAdView;
         assertShownAt(adView, 5, 6, 320, 50);
         assertEquals(View.VISIBLE, adView.getVisibility());
