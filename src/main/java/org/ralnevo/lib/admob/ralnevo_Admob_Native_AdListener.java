@@ -8,12 +8,10 @@ import com.google.android.gms.ads.AdListener;
 class ralnevo_Admob_Native_AdListener extends AdListener
 {
     private String placementId;
-    private ralnevo_Native_Ad_Container container;
 
     public ralnevo_Admob_Native_AdListener(String placementId, ralnevo_Native_Ad_Container container)
     {
         this.placementId = placementId;
-        this.container = container;
     }
 
     @Override

@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK's native ad view: a FrameLayout that keeps the asset views set
-// on it and the ad given to it, and shows the ad's image in its media view.
+// on it and shows the ad's image in its media view.
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
@@ -13,7 +13,6 @@ public class NativeAdView extends FrameLayout
     private View bodyView;
     private View callToActionView;
     private MediaView mediaView;
-    private NativeAd nativeAd;
 
     public NativeAdView(Context context, AttributeSet attrs)
     {
@@ -57,7 +56,6 @@ public class NativeAdView extends FrameLayout
 
     public void setNativeAd(NativeAd ad)
     {
-        nativeAd = ad;
         if (mediaView != null)
             mediaView.setImageDrawable(ad.image.getDrawable());
     }
