@@ -77,7 +77,7 @@ class ralnevo_Native_Ad_Container implements IRalnevoNativeViewListener
     {
         AdLoader.Builder builder = new AdLoader.Builder(ralnevo.getActivity(), adUnitId);
 
-        AdLoader adLoader = builder.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener()
+        return builder.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener()
         {
             @Override
             public void onAppInstallAdLoaded(NativeAppInstallAd ad)
@@ -130,7 +130,6 @@ class ralnevo_Native_Ad_Container implements IRalnevoNativeViewListener
 
             }
         }).withAdListener(new ralnevo_Admob_Native_AdListener(placementId, this)).withNativeAdOptions(new NativeAdOptions.Builder().build()).build();
-        return adLoader;
     }
 
     private void populateContentAdView()
@@ -184,7 +183,7 @@ class ralnevo_Native_Ad_Container implements IRalnevoNativeViewListener
         }
         if(adSize == BANNER)
         {
-            MediaView mediaView = (MediaView)contentAdView.findViewById(R.id.mediaView);
+            MediaView mediaView = contentAdView.findViewById(R.id.mediaView);
             contentAdView.setMediaView(mediaView);
         }
         contentAdView.setNativeAd(contentAd);
@@ -240,7 +239,7 @@ class ralnevo_Native_Ad_Container implements IRalnevoNativeViewListener
         }
         if(adSize == BANNER)
         {
-            MediaView mediaView = (MediaView)appInstallAdView.findViewById(R.id.mediaView);
+            MediaView mediaView = appInstallAdView.findViewById(R.id.mediaView);
             appInstallAdView.setMediaView(mediaView);
         }
         appInstallAdView.setNativeAd(appInstallAd);
@@ -319,8 +318,7 @@ class ralnevo_Native_Ad_Container implements IRalnevoNativeViewListener
             loadPending = true;
             view.setVisibility(View.GONE);
             destroyAd();
-            AdRequest.Builder builder = new AdRequest.Builder();
-            adLoader.loadAd(builder.build());
+            adLoader.loadAd(new AdRequest.Builder().build());
         }
     }
 
@@ -405,8 +403,8 @@ class ralnevo_Native_Ad_Container implements IRalnevoNativeViewListener
      */
     private void computeAdSize()
     {
-        float w  = (float)widthDp;
-        float h = (float)heightDp;
+        float w = widthDp;
+        float h = heightDp;
         float ratio = w / h;
         if(ratio > 4)
         {
@@ -482,7 +480,7 @@ class ralnevo_Native_Ad_Container implements IRalnevoNativeViewListener
     private float pxToDp(float px)
     {
         DisplayMetrics metrics = ralnevo.getActivity().getApplicationContext().getResources().getDisplayMetrics();
-        float mdpi = (float)metrics.densityDpi / (float)DisplayMetrics.DENSITY_DEFAULT;
+        float mdpi = (float)metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT;
         return px / mdpi;
     }
 
