@@ -480,8 +480,8 @@ class ralnevo_Native_Ad_Container implements IRalnevoNativeViewListener
     private float pxToDp(float px)
     {
         DisplayMetrics metrics = ralnevo.getActivity().getApplicationContext().getResources().getDisplayMetrics();
-        float mdpi = (float)metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT;
-        return px / mdpi;
+        float density = (float)metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT;
+        return px / density;
     }
 
     @Override
