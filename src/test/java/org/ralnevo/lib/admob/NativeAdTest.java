@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
-// The native ad jobs J1-J5, from the start activity, with ads served by the AdLoader stand-in.
+// The native ad jobs, from the start activity, with ads served by the AdLoader stand-in.
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdTest
 {

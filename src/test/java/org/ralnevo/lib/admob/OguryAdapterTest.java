@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-// The Ogury jobs J6-J7, from the start activity, against the Presage stand-in.
+// The Ogury jobs, from the start activity, against the Presage stand-in.
 @RunWith(RobolectricTestRunner.class)
 public class OguryAdapterTest
 {
